@@ -1,0 +1,55 @@
+package com.tencent.android.tpush.stat;
+
+import android.content.Context;
+
+import com.tencent.android.tpush.service.channel.protocol.TpnsClickClientReport;
+import com.tencent.android.tpush.stat.event.a;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class StatCoreClickTask implements Runnable{
+
+	final ArrayList reports;
+	final Context context;
+	StatCoreClickTask(ArrayList reports, Context context) {
+		this.reports = reports;
+		this.context = context;
+	}
+	
+	@Override
+	public void run() {
+		// Any failure, including an element that is not a TpnsClickClientReport, is logged and the
+		// whole batch is dropped.
+		try {
+			// One event is built per report.
+			List events = new ArrayList(reports.size());
+			for (Iterator it = reports.iterator();it.hasNext();) {
+				TpnsClickClientReport report = (TpnsClickClientReport) it.next();
+				long type = report.type;
+				long timestamp = report.timestamp;
+				long broadcastId = report.broadcastId;
+				long msgId = report.msgId;
+				long accessId = report.accessId;
+				long action = report.action;
+				JSONObject jsonObject = new JSONObject();
+	            	// Every value is stored as a decimal string, so msgId 42 becomes "42".
+	            	// broadcastId goes under the key busiMsgId.
+	            	jsonObject.put("type", type+"");
+	            	jsonObject.put("busiMsgId", broadcastId+"");
+	            	jsonObject.put("msgId", msgId+"");
+	            	jsonObject.put("action", action+"");
+	            	a event = new a(context,e.b(context, accessId), "Action", accessId, timestamp);
+	            	event.a().c = jsonObject;
+	            	events.add(event);
+			}
+			// The list is handed on only after every report has converted.
+			e.a(events);
+		} catch (Throwable ex) {
+			e.d().b(ex);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.tencent.android.tpush.stat;
+
+import android.content.Context;
+
+import com.tencent.android.tpush.service.channel.protocol.TpnsPushClientReport;
+import com.tencent.android.tpush.stat.event.a;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class StatCorePushAckTask implements Runnable{
+	final ArrayList reports;
+	final Context context;
+	StatCorePushAckTask(ArrayList reports, Context context) {
+		this.reports = reports;
+		this.context = context;
+	}
+	
+	@Override
+	public void run() {
+		// Any failure, including an element that is not a TpnsPushClientReport, is logged and no
+		// events are handed on.
+		try {
+			List events = new ArrayList(reports.size());
+			for (Iterator it = reports.iterator();it.hasNext();) {
+				TpnsPushClientReport report = (TpnsPushClientReport) it.next();
+				long type = report.type;
+				long timestamp = report.timestamp;
+				long broadcastId = report.broadcastId;
+				long msgId = report.msgId;
+				long accessId = report.accessId;
+				long channelId = report.channelId;
+				
+				JSONObject jsonObject = new JSONObject();
+	            	jsonObject.put("type", type+"");
+	            	jsonObject.put("busiMsgId", broadcastId+"");
+	            	jsonObject.put("msgId", msgId+"");
+	            	// Ack reports carry channel_id where click reports carry action. Values are
+	            	// decimal strings, so channelId 3 becomes "3".
+	            	jsonObject.put("channel_id", channelId+"");
+	            	
+	            	a event = new a(context,e.b(context, accessId), "Ack", accessId, timestamp);
+	            	event.a().c = jsonObject;
+			events.add(event);
+			}
+			// This runs only after every report has converted.
+			e.a(events);
+		} catch (Throwable ex) {
+			e.d().b(ex);
+		}
+	}
+}
