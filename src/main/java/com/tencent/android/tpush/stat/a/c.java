@@ -1,0 +1,37 @@
+package com.tencent.android.tpush.stat.a;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.tencent.android.tpush.stat.e;
+
+/**
+ * The app's manifest meta-data, which may name the stat channel.
+ */
+public class c {
+	private static Bundle metaData;
+
+	/**
+	 * Loads the meta-data once, or again when reload is true.
+	 */
+	public static void a(Context context, boolean reload) {
+		if (metaData != null && !reload) {
+			return;
+		}
+		try {
+			metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+		} catch (PackageManager.NameNotFoundException ex) {
+			e.d().b(ex);
+		}
+	}
+
+	/**
+	 * The channel of meta-data "stat_channel", null when there is none.
+	 */
+	public static String c(Context context) {
+		a(context, false);
+		return metaData == null ? null : metaData.getString("stat_channel");
+	}
+}

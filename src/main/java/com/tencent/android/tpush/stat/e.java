@@ -1,0 +1,157 @@
+package com.tencent.android.tpush.stat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.tencent.android.tpush.stat.event.a;
+import com.tencent.android.tpush.stat.event.b;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * The push statistics service. The push SDK calls its public entries; each runs its task on one
+ * single-thread executor.
+ */
+public class e {
+	static final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private static final Logger logger = new Logger();
+	private static Context context;
+	private static int session;
+	private static SharedPreferences preferences;
+	private static String statId;
+	private static Thread.UncaughtExceptionHandler appHandler;
+
+	/** Sends a crash event, then hands the crash on to the app's handler. */
+	private static final Thread.UncaughtExceptionHandler crashHandler = new Thread.UncaughtExceptionHandler() {
+		@Override
+		public void uncaughtException(Thread thread, Throwable ex) {
+			try {
+				a event = new a(context, b(context, 0), "Error", 0, System.currentTimeMillis());
+				event.a().c = new JSONObject().put("crash", Log.getStackTraceString(ex));
+				d.a(texts(Arrays.asList(new b[]{event})), new StatCoreSendEventTask(event));
+			} catch (Throwable error) {
+				logger.b(error);
+			}
+			if (appHandler != null) {
+				appHandler.uncaughtException(thread, ex);
+			}
+		}
+	};
+
+	/** The service's log: h() info, shown when debug is on; b() errors. */
+	public static final class Logger {
+		private static final String TAG = "XgStat";
+
+		void h(String message) {
+			if (b_2.b()) {
+				Log.i(TAG, message);
+			}
+		}
+
+		public void b(Throwable ex) {
+			Log.e(TAG, "stat error", ex);
+		}
+	}
+
+	/** Starts the service. */
+	public static void start(Context appContext) {
+		context = appContext.getApplicationContext();
+		executor.execute(new StatCoreInitTask(context));
+	}
+
+	/** Reports clicks: a list of TpnsClickClientReport. */
+	public static void reportClicks(Context appContext, ArrayList reports) {
+		executor.execute(new StatCoreClickTask(reports, appContext));
+	}
+
+	/** Reports received pushes: a list of TpnsPushClientReport. */
+	public static void reportPushAcks(Context appContext, ArrayList reports) {
+		executor.execute(new StatCorePushAckTask(reports, appContext));
+	}
+
+	/** The stat id of this install, kept in the stat preferences; null before the start. */
+	public static String statId() {
+		return statId;
+	}
+
+	static Context c() {
+		return context;
+	}
+
+	public static Logger d() {
+		return logger;
+	}
+
+	static int b(Context context, long accessId) {
+		if (session == 0) {
+			session = (int) (System.currentTimeMillis() / 1000);
+		}
+		return session;
+	}
+
+	/** Sends events now; failed ones are kept. */
+	static void a(List events) {
+		d.a(texts(events), new StatCoreListTask(events));
+	}
+
+	/** Keeps events after a failed send. */
+	static void b(List events) {
+		a_2.a(c()).a(events);
+	}
+
+	/** Sends up to max kept events (-1: all) as one batch. */
+	static void a(Context context, int max) {
+		List batch = a_2.a(context).b(max);
+		if (batch.isEmpty()) {
+			return;
+		}
+		List texts = new ArrayList();
+		for (Object entry : batch) {
+			texts.add(((Map.Entry) entry).getValue());
+		}
+		d.a(texts, new StatCoreSendBatchTask(batch));
+	}
+
+	/** Removes a sent batch. */
+	static void c(List batch) {
+		a_2.a(c()).c(batch);
+	}
+
+	/** Counts a failed try of a batch. */
+	static void d(List batch) {
+		a_2.a(c()).d(batch);
+	}
+
+	static void a(Thread.UncaughtExceptionHandler handler) {
+		if (handler != crashHandler) {
+			appHandler = handler;
+			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+		}
+	}
+
+	static void a(SharedPreferences statPreferences) {
+		preferences = statPreferences;
+		statId = preferences.getString("stat_id", null);
+		if (statId == null) {
+			statId = UUID.randomUUID().toString();
+			preferences.edit().putString("stat_id", statId).apply();
+		}
+	}
+
+	private static List texts(List events) {
+		List texts = new ArrayList();
+		for (Object event : events) {
+			texts.add(((b) event).b());
+		}
+		return texts;
+	}
+}
