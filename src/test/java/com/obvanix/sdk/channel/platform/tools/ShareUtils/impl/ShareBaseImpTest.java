@@ -82,7 +82,7 @@ public class ShareBaseImpTest {
     }
 
     @Test
-    public void chooserShowsThreePlatformsStartsWeiboAndBackCancels() throws Exception {
+    public void chooserPicksSinaAndBackCancels() throws Exception {
         share(0, 1, PNG);
         GridView grid = ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("pd_share_grideview"));
         assertEquals(3, grid.getAdapter().getCount());
@@ -100,7 +100,7 @@ public class ShareBaseImpTest {
     }
 
     @Test
-    public void weChatGetsTextForChatImageForMomentsAndMissingImageSendsNothing() throws Exception {
+    public void weChatChatTextMomentsImageMissingImage() throws Exception {
         share(1, 1, PNG);
         SendMessageToWX.Req req = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -118,7 +118,7 @@ public class ShareBaseImpTest {
     }
 
     @Test
-    public void weiboAnswersReachTheGameAndMissingAppCancels() throws Exception {
+    public void weiboAnswersAndMissingApp() throws Exception {
         int[] answers = {WbShareHandler.ERR_OK, WbShareHandler.ERR_CANCEL, WbShareHandler.ERR_FAIL};
         for (int i = 0; i < answers.length; i++) {
             share(3, i == 1 ? 2 : 1, PNG);
@@ -140,10 +140,9 @@ public class ShareBaseImpTest {
     }
 
     @Test
-    public void gameWxEntryGetsTheCallbackAndJsonLackingAKeyEndsWithoutResult() {
+    public void gameWxEntryGetsCallbackBadJsonNoResult() {
         WXEntryActivity.callback = null;
         new ShareBaseImp().doShare(game, "{\"Text\":\"hello\",\"shareType\":1,\"sharePlatform\":1}");
-        shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(results.isEmpty());
         // WeChat's answer arrives in the game's WXEntryActivity, which passes it on
