@@ -34,7 +34,7 @@ final class EventLogTask implements Runnable {
                 LogUtils.printLogContent(context, printContent, LOGNAME.EVENT);
             }
         } catch (Exception e) {
-            CMBILogManager.getInstance().e(e);
+            MBILogManager.log.e(e);
         }
     }
 }
