@@ -87,6 +87,7 @@ public class MBILogManager {
         if (check(context)) {
             String content = LogUtils.getStartContent(context);
             sendHttpLog(context, "start", content);
+            poolsch.execute(new StartLogTask(context));
         }
     }
 
@@ -134,6 +135,7 @@ public class MBILogManager {
             if (!TextUtils.isEmpty(strCpsID)) {
                 String content = LogUtils.getAdCPSContent(context);
                 sendHttpLog(context, "adhttp", content);
+                poolsch.execute(new CpsUploadTask(context));
             }
         }
     }
@@ -142,8 +144,8 @@ public class MBILogManager {
     游戏事件
      */
     public static void sendHttpGameEvent(Context context, String eventID, String content) {
-        // eventID is not sent. Only content goes out, under type "gameevent".
-        sendHttpLog(context,GAMEVENT_TYPE,content);
+        // eventID is not sent. GameEventUploadTask posts only content, under type "gameevent".
+        poolsch.execute(new GameEventUploadTask(context, content));
 
     }
 
@@ -179,6 +181,7 @@ public class MBILogManager {
         if (check(context)) {
             String content = LogUtils.getSDKStartContent(context);
             sendHttpLog(context, "sdkstart", content);
+            poolsch.execute(new SdkStartLogTask(context));
         }
     }
 
@@ -224,6 +227,7 @@ public class MBILogManager {
         if (check(context)) {
             String content = LogUtils.getLoginContent(context, mAccount);
             sendHttpLog(context, "login", content);
+            poolsch.execute(new LoginLogTask(context));
         }
     }
 
@@ -231,6 +235,7 @@ public class MBILogManager {
         if (check(context)) {
             String content = LogUtils.getGabrielContent(context, mAccount);
             sendHttpLog(context, "gabriel", content);
+            poolsch.execute(new GabrielLogTask(context));
         }
     }
 
@@ -244,6 +249,7 @@ public class MBILogManager {
             String content = LogUtils.getRegisterContent(context, mAccount);
             sendHttpLog(context, "register", line);
             sendHttpLog(context, "register", content);
+            poolsch.execute(new RegisterLogTask(context));
         }
     }
 
@@ -253,6 +259,7 @@ public class MBILogManager {
             String content = LogUtils.getRegisterButContent(context);
             sendHttpLog(context, "registerbut", line);
             sendHttpLog(context, "registerbut", content);
+            poolsch.execute(new RegisterButLogTask(context));
         }
     }
 
@@ -262,6 +269,7 @@ public class MBILogManager {
             String content = LogUtils.getLoginButContent(context);
             sendHttpLog(context, "loginbut", line);
             sendHttpLog(context, "loginbut", content);
+            poolsch.execute(new LoginButLogTask(context));
         }
     }
 
@@ -271,6 +279,7 @@ public class MBILogManager {
             String content = LogUtils.getRechargeButContent(context, mAccount);
             sendHttpLog(context, "rechargebut", line);
             sendHttpLog(context, "rechargebut", content);
+            poolsch.execute(new RechargeButLogTask(context));
         }
     }
 
@@ -283,8 +292,13 @@ public class MBILogManager {
             remark = "";
         }
         if (check(context)) {
-            String content = LogUtils.getGameEventContent(context, "", eventID, remark);
-            sendHttpGameEvent(context, eventID, content);
+            poolsch.execute(new GameEventLogTask(context, eventID, remark));
+        }
+    }
+
+    public static void printEventLog(Context context, String duration, String action, String remark) {
+        if (check(context)) {
+            poolsch.execute(new EventLogTask(context, duration, action, remark));
         }
     }
 
