@@ -37,9 +37,4 @@ public class CpsServer {
     public static void stop() {
         server.stop();
     }
-
-    /** Activation requests received so far, accepted or not. */
-    public static int requests() {
-        return server.received.size();
-    }
 }
