@@ -37,7 +37,7 @@ public class SPUtils {
         sp(context).edit().putString(SP.SP_VALUE_INSTALL_FIRST_OPEN, time).apply();
     }
 
-    static String getUUID(Context context) {
+    static synchronized String getUUID(Context context) {
         String uuid = sp(context).getString(SP.SP_KEY_UUID, "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = java.util.UUID.randomUUID().toString();

@@ -11,7 +11,8 @@ public class SystemUtils {
     }
 
     /**
-     * A UUID made on the first call and kept in the MBI preferences under SP_KEY_UUID.
+     * A UUID made on the first call (one, even when the log tasks ask at the same time) and kept
+     * in the MBI preferences under SP_KEY_UUID.
      */
     public static String getDeviceId(Context context) {
         return SPUtils.getUUID(context);
