@@ -4,13 +4,10 @@ import com.obvanix.sdk.channel.platform.network.core.network.callback.OnNetworkC
 import com.obvanix.sdk.channel.platform.network.core.network.core.error.HandleError;
 import com.obvanix.sdk.channel.platform.network.core.network.core.status.HandleStatus;
 import com.obvanix.sdk.channel.platform.tools.PlatformLog;
+import com.obvanix.sdk.mbi.util.HttpPostUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 
 /**
  * The platform's requests to its servers, each on a thread of its own.
@@ -38,29 +35,8 @@ public class NetworkPlatform {
                 String result = null;
                 HandleError error = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(URL_NEW_CLIENT_VERSION).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(("version_name=" + URLEncoder.encode(versionName, "UTF-8")).getBytes("UTF-8"));
-                    out.close();
-                    int code = connection.getResponseCode();
-                    if (code == HttpURLConnection.HTTP_OK) {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            body.write(buffer, 0, n);
-                        }
-                        in.close();
-                        result = body.toString("UTF-8");
-                    } else {
-                        error = new HandleError("HTTP " + code);
-                    }
-                    connection.disconnect();
+                    result = HttpPostUtils.post(URL_NEW_CLIENT_VERSION, Collections.<String, String>emptyMap(),
+                            "version_name=" + URLEncoder.encode(versionName, "UTF-8"));
                 } catch (Exception e) {
                     error = new HandleError(e.toString());
                 }
