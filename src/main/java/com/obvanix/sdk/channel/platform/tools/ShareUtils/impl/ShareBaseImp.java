@@ -93,7 +93,7 @@ public class ShareBaseImp implements PDShareCallBack {
         try {
             // getString and getInt throw when a key is missing or has the wrong type. All six keys
             // are therefore required, even ones the chosen share type never uses. A parse failure
-            // also ends without a callback.
+            // is reported as a failed share.
             JSONObject jsonObject = new JSONObject(params);
             myPdShareInfo.setText(jsonObject.getString("Text"));
             myPdShareInfo.setTitle(jsonObject.getString("Title"));
@@ -104,6 +104,7 @@ public class ShareBaseImp implements PDShareCallBack {
         } catch (Exception e) {
             e.printStackTrace();
             PlatformLog.e("解析分享json失败,分享失败");
+            mPdShareCallback.onError(2, "分享失败");
             return;
         }
         doPlatformshare();
@@ -133,7 +134,13 @@ public class ShareBaseImp implements PDShareCallBack {
      * 弹出选择分享平台的框
      */
     private void doallshare() {
-        chooseplatform();
+        // The dialog is built on the UI thread because doShare may be called from another thread.
+        myActivty.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                chooseplatform();
+            }
+        });
     }
 
     /**
@@ -392,12 +399,21 @@ public class ShareBaseImp implements PDShareCallBack {
         // only supplies the thumbnail. A missing file shows a toast and sends no callback.
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
-            String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
-            Toast.makeText(mContext, tip + " path = " + myPdShareInfo.getImagePath(), Toast.LENGTH_LONG).show();
+            final String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
+            myActivty.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, tip + " path = " + path, Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         // 图片对象
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            mPdShareCallback.onError(2, "分享失败");
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bmp);
         // Scaled to exactly 80x80 whatever the source aspect ratio, so non-square images are
         // stretched.
@@ -435,8 +451,13 @@ public class ShareBaseImp implements PDShareCallBack {
         String path = myPdShareInfo.getImagePath();
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
-            String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
-            Toast.makeText(mContext, tip + " path = " + myPdShareInfo.getImagePath(), Toast.LENGTH_LONG).show();
+            final String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
+            myActivty.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, tip + " path = " + path, Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         // 初始化网页资源
@@ -448,11 +469,15 @@ public class ShareBaseImp implements PDShareCallBack {
         msg.title = myPdShareInfo.getTitle();
         msg.description = myPdShareInfo.getText();
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            mPdShareCallback.onError(2, "分享失败");
+            return;
+        }
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 80, 80, true);
-        // The full-size bitmap is recycled only after the thumbnail has been made from it, because
-        // only the thumbnail is used from here on.
-        bmp.recycle();
         msg.thumbData = Util.bmpToByteArray(thumb, true);
+        // The full-size bitmap is recycled only after thumbData has been produced, because an
+        // 80x80 image is returned as its own thumbnail.
+        bmp.recycle();
         // checkArgs validates the webpage object before the request is built.
         msg.mediaObject.checkArgs();
 
@@ -484,8 +509,13 @@ public class ShareBaseImp implements PDShareCallBack {
         String path = myPdShareInfo.getImagePath();
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
-            String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
-            Toast.makeText(mContext, tip + " path = " + myPdShareInfo.getImagePath(), Toast.LENGTH_LONG).show();
+            final String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
+            myActivty.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, tip + " path = " + path, Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
 
@@ -499,6 +529,10 @@ public class ShareBaseImp implements PDShareCallBack {
         msg.description = myPdShareInfo.getText();
 
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            mPdShareCallback.onError(2, "分享失败");
+            return;
+        }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         // Both bitmaps are recycled only after thumbData has been produced from thumbBmp.
@@ -531,8 +565,13 @@ public class ShareBaseImp implements PDShareCallBack {
         String path = myPdShareInfo.getImagePath();
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
-            String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
-            Toast.makeText(mContext, tip + " path = " + myPdShareInfo.getImagePath(), Toast.LENGTH_LONG).show();
+            final String tip = mContext.getString(ResourcesUtil.getString("pd_sdk_show_toast_share_no_image"));
+            myActivty.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, tip + " path = " + path, Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
 
@@ -544,9 +583,13 @@ public class ShareBaseImp implements PDShareCallBack {
         msg.title = myPdShareInfo.getTitle();
         msg.description = myPdShareInfo.getText();
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            mPdShareCallback.onError(2, "分享失败");
+            return;
+        }
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 80, 80, true);
-        bmp.recycle();
         msg.thumbData = Util.bmpToByteArray(thumb, true);
+        bmp.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("video"); // transaction字段用于唯一标识一个请求

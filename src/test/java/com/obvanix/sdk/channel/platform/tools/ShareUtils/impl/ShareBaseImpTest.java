@@ -62,10 +62,28 @@ public class ShareBaseImpTest {
         });
     }
 
-    private void share(int platform, int type, String image) throws Exception {
-        new ShareBaseImp().doShare(game, new JSONObject().put("Text", "hello").put("Title", "title")
+    private String params(int platform, int type, String image) throws Exception {
+        return new JSONObject().put("Text", "hello").put("Title", "title")
                 .put("Url", "https://game.example/share").put("ImagePath", image)
-                .put("shareType", type).put("sharePlatform", platform).toString());
+                .put("shareType", type).put("sharePlatform", platform).toString();
+    }
+
+    private void share(int platform, int type, String image) throws Exception {
+        new ShareBaseImp().doShare(game, params(platform, type, image));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The game may share from its own thread, which has no looper for a toast or a dialog. */
+    private void shareFromWorker(int platform, int type, String image) throws Exception {
+        final String params = params(platform, type, image);
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new ShareBaseImp().doShare(game, params);
+            }
+        });
+        worker.start();
+        worker.join();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -93,7 +111,8 @@ public class ShareBaseImpTest {
         grid.performItemClick(null, 0, 0);
         assertEquals(WeiboShareActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
-        share(0, 1, PNG);
+        shareFromWorker(0, 1, PNG);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(Result.CANCEL), results);
@@ -111,7 +130,7 @@ public class ShareBaseImpTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
 
-        share(1, 2, PNG + ".missing");
+        shareFromWorker(1, 2, PNG + ".missing");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(text("pd_sdk_show_toast_share_no_image")));
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(results.isEmpty());
@@ -140,13 +159,13 @@ public class ShareBaseImpTest {
     }
 
     @Test
-    public void gameWxEntryGetsCallbackBadJsonNoResult() {
+    public void gameWxEntryGetsCallbackBadJsonFails() {
         WXEntryActivity.callback = null;
         new ShareBaseImp().doShare(game, "{\"Text\":\"hello\",\"shareType\":1,\"sharePlatform\":1}");
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(Result.FAILED), results);
         // WeChat's answer arrives in the game's WXEntryActivity, which passes it on
         WXEntryActivity.callback.onComplete(1, "ok");
-        assertEquals(Arrays.asList(Result.SUCCESS), results);
+        assertEquals(Arrays.asList(Result.FAILED, Result.SUCCESS), results);
     }
 }
