@@ -24,7 +24,7 @@ import com.obvanix.sdk.mbi.manager.MBIServiceManager;
 import com.obvanix.sdk.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.android.tpush.service.channel.protocol.TpnsClickClientReport;
-import com.tencent.android.tpush.stat.e;
+import com.tencent.android.tpush.stat.StatService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,14 +117,14 @@ public class GameExample {
         MBILogManager.printLoginLog(game);
 
         // Push statistics
-        e.start(game);
+        StatService.start(game);
         TpnsClickClientReport click = new TpnsClickClientReport();
         click.type = 1;
         click.msgId = 42;
         click.timestamp = System.currentTimeMillis() / 1000;
         ArrayList<TpnsClickClientReport> clicks = new ArrayList<>();
         clicks.add(click);
-        e.reportClicks(game, clicks);
+        StatService.reportClicks(game, clicks);
 
         Thread.sleep(3000);
         System.out.println("BI server received: " + BiLogServer.logs(true));

@@ -3,7 +3,7 @@ package com.tencent.android.tpush.stat;
 import android.content.Context;
 
 import com.tencent.android.tpush.service.channel.protocol.TpnsClickClientReport;
-import com.tencent.android.tpush.stat.event.a;
+import com.tencent.android.tpush.stat.event.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,14 +42,14 @@ final class StatCoreClickTask implements Runnable{
 	            	jsonObject.put("busiMsgId", broadcastId+"");
 	            	jsonObject.put("msgId", msgId+"");
 	            	jsonObject.put("action", action+"");
-	            	a event = new a(context,e.b(context, accessId), "Action", accessId, timestamp);
-	            	event.a().c = jsonObject;
+	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, accessId), "Action", accessId, timestamp);
+	            	event.getCustom().json = jsonObject;
 	            	events.add(event);
 			}
 			// The list is handed on only after every report has converted.
-			e.a(events);
+			StatService.sendEvents(events);
 		} catch (Throwable ex) {
-			e.d().b(ex);
+			StatService.getLogger().error(ex);
 		}
 	}
 }

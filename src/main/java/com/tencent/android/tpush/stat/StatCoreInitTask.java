@@ -2,7 +2,7 @@ package com.tencent.android.tpush.stat;
 
 import android.content.Context;
 
-import com.tencent.android.tpush.stat.a.c;
+import com.tencent.android.tpush.stat.common.StatMetaData;
 
 final class StatCoreInitTask implements Runnable {
 	final Context context;
@@ -14,27 +14,26 @@ final class StatCoreInitTask implements Runnable {
 	@Override
 	public void run() {
 
-		a_2.a(e.c()).e();
+		StatStore.getInstance(StatService.getContext()).open();
 		
-		c.a(this.context, true);
-		d.b(this.context);
+		StatMetaData.load(this.context, true);
+		StatDispatcher.init(this.context);
 		
-		e.a(Thread.getDefaultUncaughtExceptionHandler());
+		StatService.setCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
 
-		if (b_2.a() == StatReportStrategy.APP_LAUNCH) {
-			e.a(this.context, -1);
+		if (StatConfig.getReportStrategy() == StatReportStrategy.APP_LAUNCH) {
+			StatService.sendKeptEvents(this.context, -1);
 		}
-		if (b_2.b()) {
-			e.d().h("Init MTA StatService success.");
+		if (StatConfig.isDebugEnable()) {
+			StatService.getLogger().info("Init MTA StatService success.");
 		}
 		// A null or blank channel falls back to "default", giving the preferences name
 		// ".default.xg.stat.".
-		String channel = c.c(e.c());
+		String channel = StatMetaData.getChannel(StatService.getContext());
         	if (channel == null || channel.trim().length() == 0) {
         		channel = "default";
         	}
         	channel = channel+".xg.stat.";
-             // Mode 0 is Context.MODE_PRIVATE.
-             e.a(this.context.getSharedPreferences("."+channel, 0));
+             StatService.loadStatId(this.context.getSharedPreferences("."+channel, Context.MODE_PRIVATE));
 	}
 }

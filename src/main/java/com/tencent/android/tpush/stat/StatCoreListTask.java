@@ -2,7 +2,7 @@ package com.tencent.android.tpush.stat;
 
 import java.util.List;
 
-final class StatCoreListTask implements c_2 {
+final class StatCoreListTask implements StatDispatchCallback {
 	final List events;
 
 	StatCoreListTask(List events) {
@@ -10,14 +10,14 @@ final class StatCoreListTask implements c_2 {
 	}
 
 	/**
-	 * a() does nothing here; only b() passes the list on.
+	 * onSuccess() does nothing here; only onFailure() passes the list on.
 	 */
 	@Override
-	public void a() {
+	public void onSuccess() {
 	}
 
 	@Override
-	public void b() {
-		e.b(this.events);
+	public void onFailure() {
+		StatService.keepEvents(this.events);
 	}
 }

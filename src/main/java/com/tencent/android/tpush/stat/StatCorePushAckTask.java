@@ -3,7 +3,7 @@ package com.tencent.android.tpush.stat;
 import android.content.Context;
 
 import com.tencent.android.tpush.service.channel.protocol.TpnsPushClientReport;
-import com.tencent.android.tpush.stat.event.a;
+import com.tencent.android.tpush.stat.event.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,14 +42,14 @@ final class StatCorePushAckTask implements Runnable{
 	            	// decimal strings, so channelId 3 becomes "3".
 	            	jsonObject.put("channel_id", channelId+"");
 	            	
-	            	a event = new a(context,e.b(context, accessId), "Ack", accessId, timestamp);
-	            	event.a().c = jsonObject;
+	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, accessId), "Ack", accessId, timestamp);
+	            	event.getCustom().json = jsonObject;
 			events.add(event);
 			}
 			// This runs only after every report has converted.
-			e.a(events);
+			StatService.sendEvents(events);
 		} catch (Throwable ex) {
-			e.d().b(ex);
+			StatService.getLogger().error(ex);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Both callbacks pass the same event list on, each to a different call.
  */
-final class StatCoreSendBatchTask implements c_2 {
+final class StatCoreSendBatchTask implements StatDispatchCallback {
 	final List events;
 
 	StatCoreSendBatchTask(List events) {
@@ -13,13 +13,13 @@ final class StatCoreSendBatchTask implements c_2 {
 	}
 
 	@Override
-	public void a() {
-		e.c(this.events);
+	public void onSuccess() {
+		StatService.removeBatch(this.events);
 	}
 
 	@Override
-	public void b() {
-		e.d(this.events);
+	public void onFailure() {
+		StatService.countFailedTry(this.events);
 	}
 
 }

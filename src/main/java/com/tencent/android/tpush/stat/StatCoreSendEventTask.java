@@ -1,25 +1,25 @@
 package com.tencent.android.tpush.stat;
 
-import com.tencent.android.tpush.stat.event.b;
+import com.tencent.android.tpush.stat.event.Event;
 
 import java.util.Arrays;
 
-final class StatCoreSendEventTask implements c_2{
-	final b event;
+final class StatCoreSendEventTask implements StatDispatchCallback{
+	final Event event;
 	
-	StatCoreSendEventTask(b event){
+	StatCoreSendEventTask(Event event){
 		this.event = event;
 	}
 	
 	@Override
-	public void a() {
-		e.d().h("send Event sucess:" + String.valueOf(event.b()));
+	public void onSuccess() {
+		StatService.getLogger().info("send Event sucess:" + event.toJsonString());
 	}
 
 	@Override
-	public void b() {
+	public void onFailure() {
 		// Wraps the single event in a one-element list for the list-based call.
-		e.b(Arrays.asList(new b[]{this.event}));
+		StatService.keepEvents(Arrays.asList(new Event[]{this.event}));
 	}
 	
 }

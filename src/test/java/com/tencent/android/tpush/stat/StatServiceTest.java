@@ -41,8 +41,8 @@ public class StatServiceTest {
     }
 
     private static void drain() throws Exception {
-        e.executor.submit(() -> { }).get(10, SECONDS);
-        d.executor.submit(() -> { }).get(10, SECONDS);
+        StatService.executor.submit(() -> { }).get(10, SECONDS);
+        StatDispatcher.executor.submit(() -> { }).get(10, SECONDS);
     }
 
     private static TpnsClickClientReport click(long msgId, long action) {
@@ -66,17 +66,17 @@ public class StatServiceTest {
     }
 
     private SharedPreferences kept(String name) {
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     @Test
     public void startKeepsStatIdAndClicksGoOutAsActionEvents() throws Exception {
-        e.start(context);
+        StatService.start(context);
         drain();
         String statId = kept(".default.xg.stat.").getString("stat_id", null);
         assertTrue(statId != null);
-        e.reportClicks(context, new ArrayList<>(Arrays.asList(click(42, 2), click(43, 0))));
-        e.reportClicks(context, new ArrayList<>(Arrays.asList(click(44, 1), "wrong")));
+        StatService.reportClicks(context, new ArrayList<>(Arrays.asList(click(42, 2), click(43, 0))));
+        StatService.reportClicks(context, new ArrayList<>(Arrays.asList(click(44, 1), "wrong")));
         drain();
         assertEquals(1, StatServer.server.received.size());
         JSONObject second = event(0, 1);
@@ -92,8 +92,8 @@ public class StatServiceTest {
 
     @Test
     public void pushAckGoesOutAsAckEventWithChannel() throws Exception {
-        e.start(context);
-        e.reportPushAcks(context, new ArrayList<>(Arrays.asList(ack())));
+        StatService.start(context);
+        StatService.reportPushAcks(context, new ArrayList<>(Arrays.asList(ack())));
         drain();
         JSONObject event = event(0, 0);
         assertEquals("Ack", event.getString("name"));
@@ -104,10 +104,10 @@ public class StatServiceTest {
     public void failedEventsAreKeptAndSentAsOneBatchAtNextStart() throws Exception {
         final List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
-        e.start(context);
+        StatService.start(context);
         drain();
         StatServer.stop();
-        e.reportPushAcks(context, new ArrayList<>(Arrays.asList(ack())));
+        StatService.reportPushAcks(context, new ArrayList<>(Arrays.asList(ack())));
         drain();
         RuntimeException crash = new RuntimeException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
@@ -115,13 +115,13 @@ public class StatServiceTest {
         assertEquals(Arrays.asList(crash), handedOn);
         assertEquals(2, kept("xg.stat.events").getAll().size());
 
-        e.start(context);
+        StatService.start(context);
         drain();
         assertEquals(2, kept("xg.stat.events").getAll().size());
         assertEquals(Arrays.asList(1, 1), new ArrayList<>(kept("xg.stat.tries").getAll().values()));
 
         StatServer.start();
-        e.start(context);
+        StatService.start(context);
         drain();
         assertEquals(1, StatServer.server.received.size());
         String batch = StatServer.server.received.get(0);

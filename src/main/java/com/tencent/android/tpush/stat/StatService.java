@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.tencent.android.tpush.stat.event.a;
-import com.tencent.android.tpush.stat.event.b;
+import com.tencent.android.tpush.stat.event.CustomEvent;
+import com.tencent.android.tpush.stat.event.Event;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * The push statistics service. The push SDK calls its public entries; each runs its task on one
  * single-thread executor.
  */
-public class e {
+public class StatService {
 	static final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private static final Logger logger = new Logger();
 	private static Context context;
@@ -35,11 +35,11 @@ public class e {
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			try {
-				a event = new a(context, b(context, 0), "Error", 0, System.currentTimeMillis());
-				event.a().c = new JSONObject().put("crash", Log.getStackTraceString(ex));
-				d.a(texts(Arrays.asList(new b[]{event})), new StatCoreSendEventTask(event));
+				CustomEvent event = new CustomEvent(context, getSessionId(context, 0), "Error", 0, System.currentTimeMillis());
+				event.getCustom().json = new JSONObject().put("crash", Log.getStackTraceString(ex));
+				StatDispatcher.send(texts(Arrays.asList(new Event[]{event})), new StatCoreSendEventTask(event));
 			} catch (Throwable error) {
-				logger.b(error);
+				logger.error(error);
 			}
 			if (appHandler != null) {
 				appHandler.uncaughtException(thread, ex);
@@ -47,17 +47,17 @@ public class e {
 		}
 	};
 
-	/** The service's log: h() info, shown when debug is on; b() errors. */
+	/** The service's log: info, shown when debug is on, and errors. */
 	public static final class Logger {
 		private static final String TAG = "XgStat";
 
-		void h(String message) {
-			if (b_2.b()) {
+		void info(String message) {
+			if (StatConfig.isDebugEnable()) {
 				Log.i(TAG, message);
 			}
 		}
 
-		public void b(Throwable ex) {
+		public void error(Throwable ex) {
 			Log.e(TAG, "stat error", ex);
 		}
 	}
@@ -83,15 +83,15 @@ public class e {
 		return statId;
 	}
 
-	static Context c() {
+	static Context getContext() {
 		return context;
 	}
 
-	public static Logger d() {
+	public static Logger getLogger() {
 		return logger;
 	}
 
-	static int b(Context context, long accessId) {
+	static int getSessionId(Context context, long accessId) {
 		if (session == 0) {
 			session = (int) (System.currentTimeMillis() / 1000);
 		}
@@ -99,18 +99,18 @@ public class e {
 	}
 
 	/** Sends events now; failed ones are kept. */
-	static void a(List events) {
-		d.a(texts(events), new StatCoreListTask(events));
+	static void sendEvents(List events) {
+		StatDispatcher.send(texts(events), new StatCoreListTask(events));
 	}
 
 	/** Keeps events after a failed send. */
-	static void b(List events) {
-		a_2.a(c()).a(events);
+	static void keepEvents(List events) {
+		StatStore.getInstance(getContext()).keep(events);
 	}
 
 	/** Sends up to max kept events (-1: all) as one batch. */
-	static void a(Context context, int max) {
-		List batch = a_2.a(context).b(max);
+	static void sendKeptEvents(Context context, int max) {
+		List batch = StatStore.getInstance(context).load(max);
 		if (batch.isEmpty()) {
 			return;
 		}
@@ -118,27 +118,27 @@ public class e {
 		for (Object entry : batch) {
 			texts.add(((Map.Entry) entry).getValue());
 		}
-		d.a(texts, new StatCoreSendBatchTask(batch));
+		StatDispatcher.send(texts, new StatCoreSendBatchTask(batch));
 	}
 
 	/** Removes a sent batch. */
-	static void c(List batch) {
-		a_2.a(c()).c(batch);
+	static void removeBatch(List batch) {
+		StatStore.getInstance(getContext()).remove(batch);
 	}
 
 	/** Counts a failed try of a batch. */
-	static void d(List batch) {
-		a_2.a(c()).d(batch);
+	static void countFailedTry(List batch) {
+		StatStore.getInstance(getContext()).countFailedTry(batch);
 	}
 
-	static void a(Thread.UncaughtExceptionHandler handler) {
+	static void setCrashHandler(Thread.UncaughtExceptionHandler handler) {
 		if (handler != crashHandler) {
 			appHandler = handler;
 			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		}
 	}
 
-	static void a(SharedPreferences statPreferences) {
+	static void loadStatId(SharedPreferences statPreferences) {
 		preferences = statPreferences;
 		statId = preferences.getString("stat_id", null);
 		if (statId == null) {
@@ -150,7 +150,7 @@ public class e {
 	private static List texts(List events) {
 		List texts = new ArrayList();
 		for (Object event : events) {
-			texts.add(((b) event).b());
+			texts.add(((Event) event).toJsonString());
 		}
 		return texts;
 	}

@@ -8,23 +8,23 @@ import org.json.JSONObject;
 /**
  * An event with custom values, sent under "custom".
  */
-public class a extends b {
+public class CustomEvent extends Event {
 	public static class Custom {
-		public JSONObject c;
+		public JSONObject json;
 	}
 
 	private final Custom custom = new Custom();
 
-	public a(Context context, int session, String name, long accessId, long timestamp) {
+	public CustomEvent(Context context, int session, String name, long accessId, long timestamp) {
 		super(session, name, accessId, timestamp);
 	}
 
-	public Custom a() {
+	public Custom getCustom() {
 		return custom;
 	}
 
 	@Override
-	JSONObject c() throws JSONException {
-		return super.c().put("custom", custom.c);
+	JSONObject toJson() throws JSONException {
+		return super.toJson().put("custom", custom.json);
 	}
 }

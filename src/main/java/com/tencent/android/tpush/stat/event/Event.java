@@ -1,6 +1,6 @@
 package com.tencent.android.tpush.stat.event;
 
-import com.tencent.android.tpush.stat.e;
+import com.tencent.android.tpush.stat.StatService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,22 +8,22 @@ import org.json.JSONObject;
 /**
  * A stat event: its name, session, app access id, time and the stat id of this install.
  */
-public class b {
+public class Event {
 	final int session;
 	final String name;
 	final long accessId;
 	final long timestamp;
 	final String statId;
 
-	b(int session, String name, long accessId, long timestamp) {
+	Event(int session, String name, long accessId, long timestamp) {
 		this.session = session;
 		this.name = name;
 		this.accessId = accessId;
 		this.timestamp = timestamp;
-		this.statId = e.statId();
+		this.statId = StatService.statId();
 	}
 
-	JSONObject c() throws JSONException {
+	JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("name", name);
 		json.put("session", session);
@@ -36,11 +36,11 @@ public class b {
 	/**
 	 * The event as JSON text; null if it cannot be written.
 	 */
-	public String b() {
+	public String toJsonString() {
 		try {
-			return c().toString();
+			return toJson().toString();
 		} catch (JSONException ex) {
-			e.d().b(ex);
+			StatService.getLogger().error(ex);
 			return null;
 		}
 	}

@@ -1,21 +1,21 @@
-package com.tencent.android.tpush.stat.a;
+package com.tencent.android.tpush.stat.common;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.tencent.android.tpush.stat.e;
+import com.tencent.android.tpush.stat.StatService;
 
 /**
  * The app's manifest meta-data, which may name the stat channel.
  */
-public class c {
+public class StatMetaData {
 	private static Bundle metaData;
 
 	/**
 	 * Loads the meta-data once, or again when reload is true.
 	 */
-	public static void a(Context context, boolean reload) {
+	public static void load(Context context, boolean reload) {
 		if (metaData != null && !reload) {
 			return;
 		}
@@ -23,15 +23,15 @@ public class c {
 			metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
 		} catch (PackageManager.NameNotFoundException ex) {
-			e.d().b(ex);
+			StatService.getLogger().error(ex);
 		}
 	}
 
 	/**
 	 * The channel of meta-data "stat_channel", null when there is none.
 	 */
-	public static String c(Context context) {
-		a(context, false);
+	public static String getChannel(Context context) {
+		load(context, false);
 		return metaData == null ? null : metaData.getString("stat_channel");
 	}
 }

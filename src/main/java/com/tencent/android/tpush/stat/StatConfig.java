@@ -5,17 +5,17 @@ import android.content.pm.ApplicationInfo;
 /**
  * The stat service's settings.
  */
-final class b_2 {
+final class StatConfig {
 	static StatReportStrategy strategy = StatReportStrategy.APP_LAUNCH;
 
-	static StatReportStrategy a() {
+	static StatReportStrategy getReportStrategy() {
 		return strategy;
 	}
 
 	/**
 	 * Debug is on in a debuggable build of the app.
 	 */
-	static boolean b() {
-		return (e.c().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	static boolean isDebugEnable() {
+		return (StatService.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 }

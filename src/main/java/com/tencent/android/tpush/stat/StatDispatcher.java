@@ -14,11 +14,11 @@ import java.util.concurrent.Executors;
  * The sender: posts events' JSON as one array to the stat server on its own thread, then calls
  * the callback.
  */
-final class d {
+final class StatDispatcher {
 	static final String STAT_URL = "http://push-stat.example:20180/stat/report";
 	static ExecutorService executor;
 
-	static synchronized void b(Context context) {
+	static synchronized void init(Context context) {
 		if (executor == null) {
 			executor = Executors.newSingleThreadExecutor();
 		}
@@ -27,7 +27,7 @@ final class d {
 	/**
 	 * Sends the events' JSON texts.
 	 */
-	static void a(final List texts, final c_2 callback) {
+	static void send(final List texts, final StatDispatchCallback callback) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -42,12 +42,12 @@ final class d {
 					sent = connection.getResponseCode() == 200;
 					connection.disconnect();
 				} catch (Throwable ex) {
-					e.d().b(ex);
+					StatService.getLogger().error(ex);
 				}
 				if (sent) {
-					callback.a();
+					callback.onSuccess();
 				} else {
-					callback.b();
+					callback.onFailure();
 				}
 			}
 		});

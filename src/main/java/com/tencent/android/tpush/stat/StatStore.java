@@ -3,7 +3,7 @@ package com.tencent.android.tpush.stat;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.android.tpush.stat.event.b;
+import com.tencent.android.tpush.stat.event.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,35 +14,35 @@ import java.util.UUID;
  * The events kept between tries, in preferences: "xg.stat.events" maps an id to an event's JSON
  * text, "xg.stat.tries" the id to its failed tries. A batch is a list of Map.Entry (id, text).
  */
-final class a_2 {
-	private static a_2 instance;
+final class StatStore {
+	private static StatStore instance;
 	private final Context context;
 	private SharedPreferences events;
 	private SharedPreferences tries;
 
-	private a_2(Context context) {
+	private StatStore(Context context) {
 		this.context = context;
 	}
 
-	static synchronized a_2 a(Context context) {
+	static synchronized StatStore getInstance(Context context) {
 		if (instance == null || instance.context != context) {
-			instance = new a_2(context);
+			instance = new StatStore(context);
 		}
 		return instance;
 	}
 
-	void e() {
-		events = context.getSharedPreferences("xg.stat.events", 0);
-		tries = context.getSharedPreferences("xg.stat.tries", 0);
+	void open() {
+		events = context.getSharedPreferences("xg.stat.events", Context.MODE_PRIVATE);
+		tries = context.getSharedPreferences("xg.stat.tries", Context.MODE_PRIVATE);
 	}
 
 	/**
-	 * Keeps events (event.b).
+	 * Keeps events (Event).
 	 */
-	synchronized void a(List kept) {
+	synchronized void keep(List kept) {
 		SharedPreferences.Editor editor = events.edit();
 		for (Object event : kept) {
-			editor.putString(UUID.randomUUID().toString(), ((b) event).b());
+			editor.putString(UUID.randomUUID().toString(), ((Event) event).toJsonString());
 		}
 		editor.apply();
 	}
@@ -50,7 +50,7 @@ final class a_2 {
 	/**
 	 * Up to max kept events (-1: all).
 	 */
-	synchronized List b(int max) {
+	synchronized List load(int max) {
 		List batch = new ArrayList();
 		for (Map.Entry entry : events.getAll().entrySet()) {
 			if (max >= 0 && batch.size() >= max) {
@@ -64,7 +64,7 @@ final class a_2 {
 	/**
 	 * Removes a batch.
 	 */
-	synchronized void c(List batch) {
+	synchronized void remove(List batch) {
 		SharedPreferences.Editor eventEditor = events.edit();
 		SharedPreferences.Editor triesEditor = tries.edit();
 		for (Object entry : batch) {
@@ -79,7 +79,7 @@ final class a_2 {
 	/**
 	 * Counts a failed try of a batch.
 	 */
-	synchronized void d(List batch) {
+	synchronized void countFailedTry(List batch) {
 		SharedPreferences.Editor editor = tries.edit();
 		for (Object entry : batch) {
 			String id = (String) ((Map.Entry) entry).getKey();
