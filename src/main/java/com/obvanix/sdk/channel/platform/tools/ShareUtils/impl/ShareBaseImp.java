@@ -115,16 +115,16 @@ public class ShareBaseImp implements PDShareCallBack {
         // 0 shows the chooser, 1 is WeChat chat, 2 is WeChat Moments and 3 is Sina. Any other
         // value does nothing and sends no callback.
         switch (sharePlatform) {
-            case 0:
+            case Constants.ST_ALL_PLATFORM:
                 doallshare();
                 break;
-            case 1:
+            case Constants.ST_WECHAT_PLATFORM:
                 dowechat();
                 break;
-            case 2:
+            case Constants.ST_WECHATMOMENTS_PLATFORM:
                 dowechatmoments();
                 break;
-            case 3:
+            case Constants.ST_SINA_WEIBO_PLATFORM:
                 dosina();
                 break;
         }
@@ -157,7 +157,7 @@ public class ShareBaseImp implements PDShareCallBack {
         mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mydialog.setContentView(root);
 
-        mGrideview = (GridView) root.findViewById(ResourcesUtil.getId("pd_share_grideview"));
+        mGrideview = root.findViewById(ResourcesUtil.getId("pd_share_grideview"));
 
         // The list is rebuilt on each call in the order Sina, WeChat, Moments. This order decides
         // the grid layout.
@@ -192,7 +192,6 @@ public class ShareBaseImp implements PDShareCallBack {
         mydialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface mydialog) {
-                Bundle bundle = new Bundle();
                 // 分享取消 返回信息
                 mPdShareCallback.onCancel(2, "分享取消");
             }
@@ -299,20 +298,20 @@ public class ShareBaseImp implements PDShareCallBack {
         // 1 is text, 2 is image, 3 is webpage, 5 is music and 6 is video. Any other value,
         // including 4, is ignored without a callback.
         switch (shareType) {
-            case 1:
-                wx_text_share(1);
+            case Constants.TEXT_SHARE:
+                wx_text_share(Constants.ST_WECHAT_PLATFORM);
                 break;
-            case 2:
-                wx_imgage_share(1);
+            case Constants.PHOTO_SHARE:
+                wx_imgage_share(Constants.ST_WECHAT_PLATFORM);
                 break;
-            case 5:
-                wx_music_share(1);
+            case Constants.MUSIC_SHARE:
+                wx_music_share(Constants.ST_WECHAT_PLATFORM);
                 break;
-            case 6:
-                wx_video_share(1);
+            case Constants.VIDEO_SHARE:
+                wx_video_share(Constants.ST_WECHAT_PLATFORM);
                 break;
-            case 3:
-                wx_webpage_share(1);
+            case Constants.WEBURL_SHARE:
+                wx_webpage_share(Constants.ST_WECHAT_PLATFORM);
                 break;
             default:
                 break;
@@ -339,20 +338,20 @@ public class ShareBaseImp implements PDShareCallBack {
         int shareType = myPdShareInfo.getShareType();
         // Same shareType codes as dowechat. Argument 2 selects the Moments scene.
         switch (shareType) {
-            case 1:
-                wx_text_share(2);
+            case Constants.TEXT_SHARE:
+                wx_text_share(Constants.ST_WECHATMOMENTS_PLATFORM);
                 break;
-            case 2:
-                wx_imgage_share(2);
+            case Constants.PHOTO_SHARE:
+                wx_imgage_share(Constants.ST_WECHATMOMENTS_PLATFORM);
                 break;
-            case 5:
-                wx_music_share(2);
+            case Constants.MUSIC_SHARE:
+                wx_music_share(Constants.ST_WECHATMOMENTS_PLATFORM);
                 break;
-            case 6:
-                wx_video_share(2);
+            case Constants.VIDEO_SHARE:
+                wx_video_share(Constants.ST_WECHATMOMENTS_PLATFORM);
                 break;
-            case 3:
-                wx_webpage_share(2);
+            case Constants.WEBURL_SHARE:
+                wx_webpage_share(Constants.ST_WECHATMOMENTS_PLATFORM);
                 break;
             default:
                 break;
@@ -377,9 +376,9 @@ public class ShareBaseImp implements PDShareCallBack {
         req.message = msg;
 
         // 1 sends to a chat and 2 sends to Moments. Any other value leaves scene at its default.
-        if (type == 1) {
+        if (type == Constants.ST_WECHAT_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (type == 2) {
+        } else if (type == Constants.ST_WECHATMOMENTS_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口发送数据到微信
@@ -417,7 +416,7 @@ public class ShareBaseImp implements PDShareCallBack {
         WXImageObject imgObj = new WXImageObject(bmp);
         // Scaled to exactly 80x80 whatever the source aspect ratio, so non-square images are
         // stretched.
-        Bitmap thumb = Bitmap.createScaledBitmap(bmp, 80, 80, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, Constants.THUMB_SIZE, Constants.THUMB_SIZE, true);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.title = myPdShareInfo.getTitle();
@@ -431,9 +430,9 @@ public class ShareBaseImp implements PDShareCallBack {
         req.transaction = buildTransaction("img"); // transaction字段用于唯一标识一个请求
         req.message = msg;
 
-        if (type == 1) {
+        if (type == Constants.ST_WECHAT_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (type == 2) {
+        } else if (type == Constants.ST_WECHATMOMENTS_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口发送数据到微信
@@ -473,7 +472,7 @@ public class ShareBaseImp implements PDShareCallBack {
             mPdShareCallback.onError(2, "分享失败");
             return;
         }
-        Bitmap thumb = Bitmap.createScaledBitmap(bmp, 80, 80, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, Constants.THUMB_SIZE, Constants.THUMB_SIZE, true);
         msg.thumbData = Util.bmpToByteArray(thumb, true);
         // The full-size bitmap is recycled only after thumbData has been produced, because an
         // 80x80 image is returned as its own thumbnail.
@@ -488,9 +487,9 @@ public class ShareBaseImp implements PDShareCallBack {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
         req.message = msg;
-        if (type == 1) {
+        if (type == Constants.ST_WECHAT_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (type == 2) {
+        } else if (type == Constants.ST_WECHATMOMENTS_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口发送数据到微信
@@ -505,7 +504,7 @@ public class ShareBaseImp implements PDShareCallBack {
     /**
      * 音乐分享
      */
-    private void wx_music_share(int shareType) {
+    private void wx_music_share(int type) {
         String path = myPdShareInfo.getImagePath();
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
@@ -533,7 +532,7 @@ public class ShareBaseImp implements PDShareCallBack {
             mPdShareCallback.onError(2, "分享失败");
             return;
         }
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, Constants.THUMB_SIZE, Constants.THUMB_SIZE, true);
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         // Both bitmaps are recycled only after thumbData has been produced from thumbBmp.
         bmp.recycle();
@@ -543,9 +542,9 @@ public class ShareBaseImp implements PDShareCallBack {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("music"); // transaction字段用于唯一标识一个请求
         req.message = msg;
-        if (shareType == 1) {
+        if (type == Constants.ST_WECHAT_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (shareType == 2) {
+        } else if (type == Constants.ST_WECHATMOMENTS_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口发送数据到微信
@@ -561,7 +560,7 @@ public class ShareBaseImp implements PDShareCallBack {
     /**
      * 视频分享
      */
-    private void wx_video_share(int shareType) {
+    private void wx_video_share(int type) {
         String path = myPdShareInfo.getImagePath();
         File file = new File(myPdShareInfo.getImagePath());
         if (!file.exists()) {
@@ -587,7 +586,7 @@ public class ShareBaseImp implements PDShareCallBack {
             mPdShareCallback.onError(2, "分享失败");
             return;
         }
-        Bitmap thumb = Bitmap.createScaledBitmap(bmp, 80, 80, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, Constants.THUMB_SIZE, Constants.THUMB_SIZE, true);
         msg.thumbData = Util.bmpToByteArray(thumb, true);
         bmp.recycle();
 
@@ -595,9 +594,9 @@ public class ShareBaseImp implements PDShareCallBack {
         req.transaction = buildTransaction("video"); // transaction字段用于唯一标识一个请求
         req.message = msg;
 
-        if (shareType == 1) {
+        if (type == Constants.ST_WECHAT_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (shareType == 2) {
+        } else if (type == Constants.ST_WECHATMOMENTS_PLATFORM) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口发送数据到微信
