@@ -71,16 +71,15 @@ public class PDPlatformUpdateManager {
                     @Override
                     public void run() {
                         // Code here will run in UI thread
-                        JSONObject e;
                         try {
-                            String runonUI = resultStr.toString();
+                            String response = resultStr.toString();
                             // The response is decoded by DesUtil before JSON parsing.
-                            runonUI = DesUtil.getPdxvReceiveString(runonUI);
-                            PlatformLog.i("onHandlerResult " + runonUI);
-                            e = new JSONObject(runonUI);
+                            response = DesUtil.getPdxvReceiveString(response);
+                            PlatformLog.i("onHandlerResult " + response);
+                            JSONObject json = new JSONObject(response);
 
                             //判断update_level
-                            int update_level = e.getInt("update_level");
+                            int update_level = json.getInt("update_level");
                             // A level of 0 or below means no update screen.
                             if (update_level >= 1) {
 
@@ -88,41 +87,41 @@ public class PDPlatformUpdateManager {
                                 Intent template = new Intent(context, PDPlatFormActivity.class);
 
                                 ZlDownloadAppInfo mAppinfo = new ZlDownloadAppInfo();
-                                mAppinfo.setDownload_url(e.getString("download_url"));
-                                mAppinfo.setUpdate_level(e.getInt("update_level"));
-                                mAppinfo.setApp_new_version(e.getString("app_new_version"));
-                                mAppinfo.setUpdate_title(e.getString("update_title"));
-                                mAppinfo.setUpdate_description(e.getString("update_description"));
+                                mAppinfo.setDownload_url(json.getString("download_url"));
+                                mAppinfo.setUpdate_level(json.getInt("update_level"));
+                                mAppinfo.setApp_new_version(json.getString("app_new_version"));
+                                mAppinfo.setUpdate_title(json.getString("update_title"));
+                                mAppinfo.setUpdate_description(json.getString("update_description"));
 
 
                                 Bundle bundle = new Bundle();
                                 // package_size arrives as a string. A missing or non-numeric value
                                 // throws before startActivity, so no screen is shown.
-                                bundle.putInt("package_size", Integer.valueOf(e.getString("package_size")));//软件包大小
+                                bundle.putInt("package_size", Integer.parseInt(json.getString("package_size")));//软件包大小
                                 bundle.putSerializable("DownloadAppInfo", mAppinfo);
 
-                                update_level = e.getInt("update_level");
+                                update_level = json.getInt("update_level");
                                 // 1-2 → 1001, 3-4 → 1002, 5-6 → 1003, 7-8 → 1004, 9 → 1006. Levels
                                 // of 10 and above put no "content" key.
                                 switch (update_level) {
                                     case 1:
                                     case 2:
-                                        bundle.putInt("content", Integer.valueOf(1001));
+                                        bundle.putInt("content", 1001);
                                         break;
                                     case 3:
                                     case 4:
-                                        bundle.putInt("content", Integer.valueOf(1002));
+                                        bundle.putInt("content", 1002);
                                         break;
                                     case 5:
                                     case 6:
-                                        bundle.putInt("content", Integer.valueOf(1003));
+                                        bundle.putInt("content", 1003);
                                         break;
                                     case 7:
                                     case 8:
-                                        bundle.putInt("content", Integer.valueOf(1004));
+                                        bundle.putInt("content", 1004);
                                         break;
                                     case 9:
-                                        bundle.putInt("content", Integer.valueOf(1006));
+                                        bundle.putInt("content", 1006);
                                         break;
                                 }
 
@@ -136,13 +135,13 @@ public class PDPlatformUpdateManager {
                             callback.onSuccess();//走完更新流程继续执行
 
 
-                        } catch (Exception e0) {
+                        } catch (Exception e) {
                             //拿到的数据有问题也无需更新,跳到下一个流程
                             callback.onSuccess();
 
                             // Any failure (missing key, bad JSON, null result) counts as no
                             // update.
-                            e0.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -177,9 +176,8 @@ public class PDPlatformUpdateManager {
 
 
         PlatformLog.d("解析info");
-        String s = info;
         String delims = "[,]";
-        String[] tokens = s.split(delims, -1);
+        String[] tokens = info.split(delims, -1);
 
 
         if (tokens.length != 4) {
