@@ -44,16 +44,15 @@ final class CpsUploadTask implements Runnable {
             params_active.put("cpsid", activecpsid);
             // activetime is the same millisecond value that goes into scode. This lets the
             // receiver recompute the hash from the sent fields.
-            String count = String.valueOf(DateUtils.getCurrentTimeToMS());
-            params_active.put("activetime", count);
+            String activeTime = String.valueOf(DateUtils.getCurrentTimeToMS());
+            params_active.put("activetime", activeTime);
             params_active.put("channelid", PropertiesUtil.getString(context, "common.properties", "cmbi_channel_id"));
-            String scodeSource = deviceid.toUpperCase() + activecpsid + count;
             // scode is the MD5 of the upper-cased deviceid, then cpsid, then activetime. Example:
             // "abc", "7", "1000" hashes "ABC71000". A null deviceid throws here, and the catch
             // ends the task.
-            params_active.put("scode", MD5Utils.getMD5String(deviceid.toUpperCase() + activecpsid + count));
+            params_active.put("scode", MD5Utils.getMD5String(deviceid.toUpperCase() + activecpsid + activeTime));
 
-            String context1 = "http://cps-api.example:20104/adapi_cps/activate";
+            String url = "http://cps-api.example:20104/adapi_cps/activate";
             MBILogManager.log.d("upload cps request with cps id=" + activecpsid);
             JSONObject obj = null;
             boolean talk_flag = true;
@@ -62,7 +61,7 @@ final class CpsUploadTask implements Runnable {
             while (talk_flag && times < 3) {
 
 
-                String result = HttpPostUtils.httpPostActive(context1, params_active);
+                String result = HttpPostUtils.httpPostActive(url, params_active);
                 MBILogManager.log.d("cps request :" + result);
 
                 if (result == null || "".equals(result) || "not200".equals(result)) {

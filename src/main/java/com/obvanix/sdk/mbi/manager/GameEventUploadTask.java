@@ -2,7 +2,6 @@ package com.obvanix.sdk.mbi.manager;
 
 import android.content.Context;
 
-import com.obvanix.sdk.mbi.util.DateUtils;
 import com.obvanix.sdk.mbi.util.HttpPostUtils;
 import com.obvanix.sdk.mbi.util.PropertiesUtil;
 
@@ -35,16 +34,14 @@ final class GameEventUploadTask implements Runnable {
             JSONObject obj_printgamevent = null;
 
 
-            // This local shadows the context field, which is not used after this line.
-            String context = "http://bi-log.example:9080/pd-bi-log-service/UploadHttpServlet";
+            String url = "http://bi-log.example:9080/pd-bi-log-service/UploadHttpServlet";
             boolean talk_flag = true;
             int times = 0;
-            long time = DateUtils.getCurrentTimeToMS();
             // 最多尝试3次
             while (talk_flag && times < 3) {
 
 
-                String result = HttpPostUtils.httpPostActive(context, params_printgamevent);
+                String result = HttpPostUtils.httpPostActive(url, params_printgamevent);
                 MBILogManager.log.d("printgamevent request :" + result);
 
                 if (result == null || "".equals(result) || "not200".equals(result)) {
