@@ -21,23 +21,6 @@ public class XGNotifaction {
         this.content = content;
     }
 
-    public int getNotifyId() {
-        return notifyId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    /** A local message carries no custom content. */
-    public String getCustomContent() {
-        return null;
-    }
-
     /** Shows the notification in the status bar. */
     @SuppressWarnings("deprecation")
     public void doNotify() {

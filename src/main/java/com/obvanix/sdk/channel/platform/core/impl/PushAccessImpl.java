@@ -61,11 +61,6 @@ public class PushAccessImpl implements PushAccessible {
 			@Override
 			public void handleNotify(XGNotifaction xGNotifaction) {
 				PlatformLog.i("TPush", "处理信鸽通知：" + xGNotifaction);
-				int notifyId = xGNotifaction.getNotifyId();
-				String title = xGNotifaction.getTitle();
-				String content = xGNotifaction.getContent();
-				String customContent = xGNotifaction.getCustomContent();
-				
 				// Handing the notification over here means it is shown only while the app is in
 				// the background.
 				isBackground(mContext, xGNotifaction);
