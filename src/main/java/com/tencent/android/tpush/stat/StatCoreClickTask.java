@@ -29,20 +29,14 @@ final class StatCoreClickTask implements Runnable{
 			List events = new ArrayList(reports.size());
 			for (Iterator it = reports.iterator();it.hasNext();) {
 				TpnsClickClientReport report = (TpnsClickClientReport) it.next();
-				long type = report.type;
-				long timestamp = report.timestamp;
-				long broadcastId = report.broadcastId;
-				long msgId = report.msgId;
-				long accessId = report.accessId;
-				long action = report.action;
 				JSONObject jsonObject = new JSONObject();
 	            	// Every value is stored as a decimal string, so msgId 42 becomes "42".
 	            	// broadcastId goes under the key busiMsgId.
-	            	jsonObject.put("type", type+"");
-	            	jsonObject.put("busiMsgId", broadcastId+"");
-	            	jsonObject.put("msgId", msgId+"");
-	            	jsonObject.put("action", action+"");
-	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, accessId), "Action", accessId, timestamp);
+	            	jsonObject.put("type", report.type+"");
+	            	jsonObject.put("busiMsgId", report.broadcastId+"");
+	            	jsonObject.put("msgId", report.msgId+"");
+	            	jsonObject.put("action", report.action+"");
+	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, report.accessId), "Action", report.accessId, report.timestamp);
 	            	event.getCustom().json = jsonObject;
 	            	events.add(event);
 			}

@@ -27,22 +27,16 @@ final class StatCorePushAckTask implements Runnable{
 			List events = new ArrayList(reports.size());
 			for (Iterator it = reports.iterator();it.hasNext();) {
 				TpnsPushClientReport report = (TpnsPushClientReport) it.next();
-				long type = report.type;
-				long timestamp = report.timestamp;
-				long broadcastId = report.broadcastId;
-				long msgId = report.msgId;
-				long accessId = report.accessId;
-				long channelId = report.channelId;
 				
 				JSONObject jsonObject = new JSONObject();
-	            	jsonObject.put("type", type+"");
-	            	jsonObject.put("busiMsgId", broadcastId+"");
-	            	jsonObject.put("msgId", msgId+"");
+	            	jsonObject.put("type", report.type+"");
+	            	jsonObject.put("busiMsgId", report.broadcastId+"");
+	            	jsonObject.put("msgId", report.msgId+"");
 	            	// Ack reports carry channel_id where click reports carry action. Values are
 	            	// decimal strings, so channelId 3 becomes "3".
-	            	jsonObject.put("channel_id", channelId+"");
+	            	jsonObject.put("channel_id", report.channelId+"");
 	            	
-	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, accessId), "Ack", accessId, timestamp);
+	            	CustomEvent event = new CustomEvent(context,StatService.getSessionId(context, report.accessId), "Ack", report.accessId, report.timestamp);
 	            	event.getCustom().json = jsonObject;
 			events.add(event);
 			}
