@@ -26,7 +26,6 @@ public class StatService {
 	private static final Logger logger = new Logger();
 	private static Context context;
 	private static int session;
-	private static SharedPreferences preferences;
 	private static String statId;
 	private static Thread.UncaughtExceptionHandler appHandler;
 
@@ -139,11 +138,10 @@ public class StatService {
 	}
 
 	static void loadStatId(SharedPreferences statPreferences) {
-		preferences = statPreferences;
-		statId = preferences.getString("stat_id", null);
+		statId = statPreferences.getString("stat_id", null);
 		if (statId == null) {
 			statId = UUID.randomUUID().toString();
-			preferences.edit().putString("stat_id", statId).apply();
+			statPreferences.edit().putString("stat_id", statId).apply();
 		}
 	}
 
